@@ -2,6 +2,7 @@ package com.kd.lib.droid.tool;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.kd.lib.droid.AbstractApp;
@@ -87,18 +88,27 @@ public final class Util {
 	}
 
 	public static void log(String msg) {
+		Log.i(TAG, msg);
 	}
 
 	public static void log(String... strs) {
+		log((Serializable[]) strs);
 	}
 
 	public static void log(StringBuilder sb) {
+		log(sb.toString());
 	}
 
 	public static void log(Serializable... s) {
+		StringBuilder sb = new StringBuilder();
+		for (Serializable item : s) {
+			sb.append(item);
+		}
+		log(sb);
 	}
 
 	public final static void debug(String msg) {
+		Log.d(TAG, msg);
 	}
 
 	/**
