@@ -44,7 +44,6 @@ public final class MemoryUtil {
 			cursor.close();
 		} catch (Throwable t) {
 		}
-		cursor.close();
 	}
 
 	public final static void close(SQLiteDatabase db) {
