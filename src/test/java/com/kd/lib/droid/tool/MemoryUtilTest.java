@@ -54,6 +54,7 @@ public class MemoryUtilTest {
 			@Override
 			public void close() {
 				closes[1]++;
+				super.close(); // marks it closed, so its finalizer doesn't close it again
 				throw new IllegalStateException("cursor");
 			}
 		});
