@@ -26,15 +26,14 @@ public final class ErrorHandler
 			// Any failure while formatting causes is swallowed; the text built so far is still
 			// returned.
 			try {
-				appendCauseStactTrace(cause, sb, dejavu);
+				appendCauseStackTrace(cause, sb, dejavu);
 			}
 			catch (Throwable ignored) {}
 		}
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 	
-	private static void appendCauseStactTrace(Throwable e, StringBuilder sb, DejavuChecker dejavu)
+	private static void appendCauseStackTrace(Throwable e, StringBuilder sb, DejavuChecker dejavu)
 	{
 		if (dejavu.contains(e)) {
 			// No newline follows this marker.
@@ -50,7 +49,7 @@ public final class ErrorHandler
 			
 			Throwable ourCause = e.getCause();
 			if (ourCause != null) {
-				appendCauseStactTrace(ourCause, sb, dejavu);
+				appendCauseStackTrace(ourCause, sb, dejavu);
 			}
 		}
 	}
@@ -70,9 +69,9 @@ public final class ErrorHandler
 		
 		// Frames with no file name, or non-native frames with a negative line, are printed
 		// whatever their package.
-		boolean explicitlyRemoved = (!isNativeMethod && lineNumber < 0) || fileName == null;
+		boolean alwaysNeeded = (!isNativeMethod && lineNumber < 0) || fileName == null;
 		
-		if (explicitlyRemoved || isNeeded(fileName, className, methodName)) {
+		if (alwaysNeeded || isNeeded(fileName, className, methodName)) {
 			sb.append("\tat ");
 			sb.ensureCapacity(sb.length() + 80);
 			sb.append(className);
