@@ -223,9 +223,8 @@ public final class MemoryUtil {
 			// AdapterView is tested before the generic ViewGroup path because its children are
 			// owned by the adapter, and removeAllViews is unsupported there.
 			if (view instanceof AdapterView) {
-				AdapterView<?> adapterView = ((AdapterView<?>) view);
 				try {
-					adapterView.setAdapter(null);
+					((AdapterView<?>) view).setAdapter(null);
 				} catch (Throwable t) {
 				}
 			} else {
@@ -235,9 +234,9 @@ public final class MemoryUtil {
 					return releaseView((WebView)view);
 				}else{
 					ViewGroup viewGroup = (ViewGroup) view;
-					final int count1 = viewGroup.getChildCount();
-					if (count1 != 0) {
-						for (int n = 0; n < count1; ++n) {
+					final int childCount = viewGroup.getChildCount();
+					if (childCount != 0) {
+						for (int n = 0; n < childCount; ++n) {
 							try {
 								MemoryUtil.releaseView(viewGroup.getChildAt(n));
 							} catch (Throwable t) {
