@@ -24,10 +24,10 @@ public final class AppTracker
 	{
 		String id = AbstractApp.getAbstractInstance().getTrackingId();
 		if (id != null) {
-			GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(AbstractApp.getContext());
-			mGaInstance.enableAutoActivityReports(AbstractApp.getAbstractInstance());
-			mGaInstance.setLogger(new CustomLogger());
-			mTracker = mGaInstance.newTracker(id);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(AbstractApp.getContext());
+			analytics.enableAutoActivityReports(AbstractApp.getAbstractInstance());
+			analytics.setLogger(new CustomLogger());
+			mTracker = analytics.newTracker(id);
 			mTracker.enableAdvertisingIdCollection(true);
 			mTracker.enableAutoActivityTracking(true);
 			// Sent once per process, when this class is first loaded.
