@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build.VERSION_CODES;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -148,7 +149,7 @@ public final class MemoryUtil {
 	 * Returns false only for null. Otherwise it tears down the WebView, which must not be used
 	 * afterwards.
 	 */
-	@TargetApi(11)
+	@TargetApi(VERSION_CODES.HONEYCOMB)
 	public static final boolean releaseView(WebView webView) {
 		if (webView == null)
 			return false;

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Debug;
 
@@ -64,7 +65,7 @@ public final class ActivityUtil extends AbstractWrapper {
      * The TargetApi methods exist only from the named API level. On older devices the call fails
      * with NoSuchMethodError, because the annotation only silences lint.
      */
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static int getLauncherLargeIconSize() {
         return get().getLauncherLargeIconSize();
     }
@@ -73,12 +74,12 @@ public final class ActivityUtil extends AbstractWrapper {
         get().killBackgroundProcesses(packageName);
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static void moveTaskToFront(int taskId, int flags) {
         get().moveTaskToFront(taskId, flags);
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static boolean isRunningInTestHarness() {
         return ActivityManager.isRunningInTestHarness();
     }
@@ -91,7 +92,7 @@ public final class ActivityUtil extends AbstractWrapper {
         return get().getProcessesInErrorState();
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static int getLauncherLargeIconDensity() {
         return get().getLauncherLargeIconDensity();
     }
@@ -105,7 +106,7 @@ public final class ActivityUtil extends AbstractWrapper {
     /**
      * Available only from API 19.
      */
-    @TargetApi(19)
+    @TargetApi(VERSION_CODES.KITKAT)
     public static boolean clearApplicationUserData() {
         return get().clearApplicationUserData();
     }
@@ -119,17 +120,17 @@ public final class ActivityUtil extends AbstractWrapper {
     /**
      * Static on ActivityManager, so the cached instance is not used.
      */
-    @TargetApi(16)
+    @TargetApi(VERSION_CODES.JELLY_BEAN)
     public static void getMyMemoryState(ActivityManager.RunningAppProcessInfo outState) {
         ActivityManager.getMyMemoryState(outState);
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static int getLargeMemoryClass() {
         return get().getLargeMemoryClass();
     }
 
-    @TargetApi(19)
+    @TargetApi(VERSION_CODES.KITKAT)
     public static void dumpPackageState(FileDescriptor fd, String packageName) {
         get().dumpPackageState(fd, packageName);
     }
@@ -144,7 +145,7 @@ public final class ActivityUtil extends AbstractWrapper {
         return get().getRunningAppProcesses();
     }
 
-    @TargetApi(19)
+    @TargetApi(VERSION_CODES.KITKAT)
     public static boolean isLowRamDevice() {
         return get().isLowRamDevice();
     }
@@ -152,7 +153,7 @@ public final class ActivityUtil extends AbstractWrapper {
     /**
      * This Bundle overload needs API 16, while the two-argument form needs API 11.
      */
-    @TargetApi(16)
+    @TargetApi(VERSION_CODES.JELLY_BEAN)
     public static void moveTaskToFront(int taskId, int flags, Bundle options) {
         get().moveTaskToFront(taskId, flags, options);
     }

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build.VERSION_CODES;
 
 import com.kd.lib.droid.KdConstant;
 
@@ -59,7 +60,7 @@ public final class ClipboardUtil extends AbstractWrapper {
     }
 
     @Deprecated
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static boolean hasText() {
         // Branches on HONEYCOMB so that get() is never called where its type is missing.
         if (KdConstant.HONEYCOMB) {
@@ -70,7 +71,7 @@ public final class ClipboardUtil extends AbstractWrapper {
     }
 
     @Deprecated
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static CharSequence getText() {
         if (KdConstant.HONEYCOMB) {
             return get().getText();
@@ -82,23 +83,23 @@ public final class ClipboardUtil extends AbstractWrapper {
     /**
      * The clip methods below have no fallback and need API 11.
      */
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static void setPrimaryClip(ClipData clip) {
         get().setPrimaryClip(clip);
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static void removePrimaryClipChangedListener(ClipboardManager.OnPrimaryClipChangedListener what) {
         get().removePrimaryClipChangedListener(what);
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static boolean hasPrimaryClip() {
         return get().hasPrimaryClip();
     }
 
     @Deprecated
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static void setText(CharSequence text) {
         if (KdConstant.HONEYCOMB) {
             get().setText(text);
@@ -107,17 +108,17 @@ public final class ClipboardUtil extends AbstractWrapper {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static void addPrimaryClipChangedListener(ClipboardManager.OnPrimaryClipChangedListener what) {
         get().addPrimaryClipChangedListener(what);
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static ClipDescription getPrimaryClipDescription() {
         return get().getPrimaryClipDescription();
     }
 
-    @TargetApi(11)
+    @TargetApi(VERSION_CODES.HONEYCOMB)
     public static ClipData getPrimaryClip() {
         return get().getPrimaryClip();
     }

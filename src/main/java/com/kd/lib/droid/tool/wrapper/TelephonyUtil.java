@@ -2,6 +2,7 @@ package com.kd.lib.droid.tool.wrapper;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build.VERSION_CODES;
 import android.telephony.CellInfo;
 import android.telephony.CellLocation;
 import android.telephony.NeighboringCellInfo;
@@ -121,7 +122,7 @@ public final class TelephonyUtil extends AbstractWrapper {
     /**
      * Needs API 17 and may return null when cell info is unavailable.
      */
-    @TargetApi(17)
+    @TargetApi(VERSION_CODES.JELLY_BEAN_MR1)
     public static List<CellInfo> getAllCellInfo() {
         return get().getAllCellInfo();
     }
@@ -141,7 +142,7 @@ public final class TelephonyUtil extends AbstractWrapper {
     /**
      * The TargetApi getters below need the named level and fail with NoSuchMethodError below it.
      */
-    @TargetApi(19)
+    @TargetApi(VERSION_CODES.KITKAT)
     public static String getMmsUserAgent() {
         return get().getMmsUserAgent();
     }
@@ -150,12 +151,12 @@ public final class TelephonyUtil extends AbstractWrapper {
         return get().getSimCountryIso();
     }
 
-    @TargetApi(19)
+    @TargetApi(VERSION_CODES.KITKAT)
     public static String getMmsUAProfUrl() {
         return get().getMmsUAProfUrl();
     }
 
-    @TargetApi(18)
+    @TargetApi(VERSION_CODES.JELLY_BEAN_MR2)
     public static String getGroupIdLevel1() {
         return get().getGroupIdLevel1();
     }
